@@ -42,7 +42,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.Holder> {
 
     @Override
     public void onBindViewHolder(@NonNull final Holder holder, int i) {
-
+        holder.tvContain.setText(arrayList.get(i));
     }
 
     public class Holder extends RecyclerView.ViewHolder {

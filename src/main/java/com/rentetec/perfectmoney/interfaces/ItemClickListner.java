@@ -1,0 +1,5 @@
+package com.rentetec.perfectmoney.interfaces;
+
+public interface ItemClickListner {
+    void click(int position);
+}

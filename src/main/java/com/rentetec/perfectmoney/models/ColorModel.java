@@ -1,0 +1,7 @@
+package com.rentetec.perfectmoney.models;
+
+public class ColorModel {
+    public int colorCode;
+    public String colorName;
+    public boolean isSelected;
+}

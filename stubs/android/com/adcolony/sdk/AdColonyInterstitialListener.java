@@ -1,0 +1,16 @@
+/* Stand-in for the AdColony SDK (an ad service, not served here): only what the app calls.
+ * A zone that configure() named, with an app id, fills; answers come on the main looper. */
+package com.adcolony.sdk;
+
+public abstract class AdColonyInterstitialListener {
+    public abstract void onRequestFilled(AdColonyInterstitial ad);
+
+    public void onRequestNotFilled(AdColonyZone zone) {
+    }
+
+    public void onClosed(AdColonyInterstitial ad) {
+    }
+
+    public void onExpiring(AdColonyInterstitial ad) {
+    }
+}

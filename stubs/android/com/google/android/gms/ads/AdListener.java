@@ -1,0 +1,11 @@
+/* Stand-in for the AdMob SDK (an ad service, not served here): only what the app calls. A load with
+ * an ad unit id fills, one without fails; answers come on the main looper after the call returns. */
+package com.google.android.gms.ads;
+
+public class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
