@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -52,12 +54,14 @@ public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<String> outside = new ArrayList<>();
     private int toastsSeen;
+    private boolean print;
     public String name = System.getProperty("name", "");
     public String email = System.getProperty("email", "");
 
     // the start command
     @Test
     public void run() throws Exception {
+        print = true;
         startServer(new HashMap<String, String>());
         launch();
         show("start");
@@ -174,10 +178,15 @@ public class AppHost {
         }
     }
 
+    // the dialogs showing over the top activity
     public List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && owner == top()) {
                 showing.add(0, dialog);
             }
         }
@@ -218,6 +227,9 @@ public class AppHost {
 
     // what the screen shows: texts and labelled images, then dialogs, toasts and outside intents
     public String screen() {
+        if (top() == null) {
+            return "the app has closed\nopens outside the app: " + outside + "\n";
+        }
         StringBuilder out = new StringBuilder("screen: " + top().getClass().getSimpleName() + "\n");
         describe(top().getWindow().getDecorView(), out);
         for (Dialog dialog : dialogs()) {
@@ -253,6 +265,8 @@ public class AppHost {
     }
 
     private void show(String step) {
-        System.out.println("== " + step + "\n" + screen());
+        if (print) {
+            System.out.println("== " + step + "\n" + screen());
+        }
     }
 }

@@ -140,7 +140,7 @@ public class TodayOfferActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
                 // Fall back to the second rewarded video instance
-                mRewardedVideoAd2.loadAd(SharedPrefs.getString("rewarded1"), new AdRequest.Builder().build());
+                mRewardedVideoAd2.loadAd(SharedPrefs.getString("rewarded2"), new AdRequest.Builder().build());
             }
 
             @Override
