@@ -10,17 +10,20 @@ import android.content.DialogInterface;
 public class AdColonyInterstitial {
     private final Activity activity;
     private final AdColonyInterstitialListener listener;
+    private boolean expired;
 
     AdColonyInterstitial(Activity activity, AdColonyInterstitialListener listener) {
         this.activity = activity;
         this.listener = listener;
     }
 
+    // a shown ad is used up
     public boolean isExpired() {
-        return false;
+        return expired;
     }
 
     public boolean show() {
+        expired = true;
         new AlertDialog.Builder(activity).setTitle("AdColony interstitial ad")
                 .setPositiveButton("Close", null)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {

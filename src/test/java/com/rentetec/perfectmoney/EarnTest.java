@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyAppOptions;
 import com.rentetec.perfectmoney.utils.SharedPrefs;
 
 import org.junit.Test;
@@ -94,6 +96,11 @@ public class EarnTest extends AppCase {
         host.step("tap:@btnClickHere");
         assertShows("AdColony interstitial ad");
         assertEquals(0, SharedPrefs.getPoints());
+        host.step("tap:Close");
+        // with no AdColony fill the StartApp interstitial shows
+        AdColony.configure(host.top(), new AdColonyAppOptions(), "");
+        host.step("tap:@btnClickHere");
+        assertShows("StartApp interstitial ad");
     }
 
     @Test
