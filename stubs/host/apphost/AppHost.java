@@ -108,9 +108,7 @@ public class AppHost {
         } else if (step.equals("back")) {
             top().onBackPressed();
         } else if (step.equals("restart")) {
-            while (!stack.isEmpty()) {
-                stack.removeLast().pause().stop().destroy();
-            }
+            closeAll();
             launch();
         } else if (!step.startsWith("wait:")) {
             throw new IllegalArgumentException("unknown step " + step);
@@ -126,7 +124,6 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             follow();
             if (((OkHttpClient) PerfectMoney.getClient().callFactory()).dispatcher().runningCallsCount() > 0) {
-                SystemClock.sleep(0);
                 try {
                     Thread.sleep(5);
                 } catch (InterruptedException e) {
@@ -137,6 +134,12 @@ public class AppHost {
             } else {
                 return;
             }
+        }
+    }
+
+    private void closeAll() {
+        while (!stack.isEmpty()) {
+            stack.removeLast().pause().stop().destroy();
         }
     }
 
@@ -156,9 +159,7 @@ public class AppHost {
                         .getStringExtra(Intent.EXTRA_TEXT));
             } else {
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                    while (!stack.isEmpty()) {
-                        stack.removeLast().pause().stop().destroy();
-                    }
+                    closeAll();
                 } else if (!stack.isEmpty()) {
                     stack.peekLast().pause().stop();
                 }
