@@ -60,6 +60,15 @@ public class GamesTest extends AppCase {
         assertEquals(50, SharedPrefs.getPoints());
         host.step("tap:OK");
         assertShows("Current progress: 0/20");
+
+        // a reward that cannot reach the server says so
+        host.step("back");
+        SharedPrefs.putInteger("emojiPoint", 19);
+        host.step("tap:Emoji Quiz");
+        server.put("port", "8099");
+        startServer();
+        answer(true);
+        assertEquals("Something went wrong, please try again later.", ShadowToast.getTextOfLatestToast());
     }
 
     private LuckyWheelView spin(int index) throws Exception {
@@ -84,6 +93,14 @@ public class GamesTest extends AppCase {
         spin(0);
         assertShows("Better luck next time!");
         assertEquals(9, SharedPrefs.getPoints());
+        host.step("tap:OK");
+
+        // a win that cannot reach the server says so, and the user may play again
+        server.put("port", "8099");
+        startServer();
+        spin(1);
+        assertEquals("Something went wrong, please try again later.", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.find("@play").isEnabled());
     }
 
     @Test

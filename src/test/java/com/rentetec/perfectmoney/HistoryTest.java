@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.rentetec.perfectmoney.utils.SharedPrefs;
+import com.rentetec.perfectmoney.utils.paginate.Paginate;
 
 import org.junit.Test;
 
@@ -33,6 +34,8 @@ public class HistoryTest extends AppCase {
         list("@rvCredit").scrollBy(0, 10000);
         host.settle(100);
         assertEquals(12, list("@rvCredit").getAdapter().getItemCount());
+        // and the paginator is told so, to ask for no more pages
+        assertTrue(((Paginate.Callbacks) host.top()).hasLoadedAllItems());
     }
 
     @Test

@@ -4,16 +4,21 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
 import com.rentetec.perfectmoney.R;
 import com.rentetec.perfectmoney.utils.CustomProgressDialog;
+import com.google.android.gms.ads.AdView;
 
 import java.util.Random;
 
 public class BaseActivity extends AppCompatActivity {
 
     private CustomProgressDialog progressDialog;
+    // the screen's delayed banner load and its banner, both ended with the screen
+    protected final Handler handler = new Handler();
+    protected AdView adView;
 
     public void moveNextActivity(Context context, Class<?> activity) {
         startActivity(new Intent(context, activity));
@@ -65,5 +70,14 @@ public class BaseActivity extends AppCompatActivity {
 
     public int generateAgeRandomNumber() {
         return new Random().nextInt(43) + 18;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -2,7 +2,6 @@ package com.rentetec.perfectmoney.activities;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -40,6 +39,7 @@ public class CreditHistoryActivity extends BaseActivity implements ItemClickList
     private int page = 1;
     private Paginate paginate;
     private boolean loading = false;
+    private boolean loadedAll = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class CreditHistoryActivity extends BaseActivity implements ItemClickList
         binding = DataBindingUtil.setContentView(this, R.layout.activity_credit_history);
 
         // show advertize
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBanner();
@@ -78,7 +78,7 @@ public class CreditHistoryActivity extends BaseActivity implements ItemClickList
 
     @Override
     public boolean hasLoadedAllItems() {
-        return loading;
+        return loadedAll;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class CreditHistoryActivity extends BaseActivity implements ItemClickList
 
                 // load admob banner
                 AdRequest adRequest = new AdRequest.Builder().build();
-                final AdView adView = new AdView(this);
+                adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(SharedPrefs.getString("banner1"));
                 adView.loadAd(adRequest);
@@ -170,11 +170,12 @@ public class CreditHistoryActivity extends BaseActivity implements ItemClickList
                                 binding.rvCredit.setVisibility(View.GONE);
                                 binding.tvNoCredit.setVisibility(View.VISIBLE);
                             } else {
+                                loadedAll = true;
                                 paginate.setHasMoreDataToLoad(false);
                             }
                         }
 
-                    } else {
+                    } else if (p == 1) {
                         binding.rvCredit.setVisibility(View.GONE);
                         binding.tvNoCredit.setVisibility(View.VISIBLE);
                     }
@@ -183,6 +184,8 @@ public class CreditHistoryActivity extends BaseActivity implements ItemClickList
                 @Override
                 public void onFailure(@NonNull Call<CreditHistoryModel> call, @NonNull Throwable t) {
                     loading = false;
+                    page = p - 1;
+                    new MakeToast(getString(R.string.label_please_try_again_later));
                 }
             });
 

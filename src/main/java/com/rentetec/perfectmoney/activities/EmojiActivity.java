@@ -85,7 +85,7 @@ public class EmojiActivity extends BaseActivity implements ItemClickListner, Vie
         binding = DataBindingUtil.setContentView(this, R.layout.activity_emoji);
 
         // show advertize
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBanner();
@@ -338,7 +338,7 @@ public class EmojiActivity extends BaseActivity implements ItemClickListner, Vie
 
                 // load admob banner
                 AdRequest adRequest = new AdRequest.Builder().build();
-                final AdView adView = new AdView(this);
+                adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(SharedPrefs.getString("banner1"));
                 adView.loadAd(adRequest);
@@ -387,6 +387,7 @@ public class EmojiActivity extends BaseActivity implements ItemClickListner, Vie
 
                 @Override
                 public void onFailure(@NonNull Call<UserModel> call, @NonNull Throwable t) {
+                    new MakeToast(getString(R.string.label_please_try_again_later));
                 }
             });
 

@@ -70,6 +70,7 @@ public class GiftVoucherActivity extends BaseActivity implements ItemClickListne
                         @Override
                         public void onFailure(@NonNull Call<GiftVoucherModel> call, @NonNull Throwable t) {
                             hideProgeressDialog();
+                            new MakeToast(R.string.label_please_try_again_later);
                         }
                     });
         } else {
@@ -107,6 +108,7 @@ public class GiftVoucherActivity extends BaseActivity implements ItemClickListne
                         @Override
                         public void onFailure(@NonNull Call<UserModel> call, @NonNull Throwable t) {
                             hideProgeressDialog();
+                            new MakeToast(R.string.label_please_try_again_later);
                         }
                     });
         } else {

@@ -214,6 +214,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void onFailure(@NonNull Call<UserModel> call, @NonNull Throwable t) {
                     progressDialog.cancel();
+                    new MakeToast(getString(R.string.label_please_try_again_later));
                 }
             });
         } else {
@@ -288,6 +289,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         @Override
                         public void onFailure(@NonNull Call<GetPointsModel> call, @NonNull Throwable t) {
                             progressDialog.cancel();
+                            new MakeToast(getString(R.string.label_please_try_again_later));
                         }
                     });
         } else {

@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 
 import com.rentetec.perfectmoney.R;
@@ -28,7 +27,7 @@ public class InviteFriendActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_invite_friend);
 
         // load the banner after a delay
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBanner();
@@ -69,7 +68,7 @@ public class InviteFriendActivity extends BaseActivity {
 
         AdRequest request = new AdRequest.Builder().build();
 
-        final AdView adView = new AdView(this);
+        adView = new AdView(this);
 
         // set ad size and unit id, load the ad and listen for load failure
 

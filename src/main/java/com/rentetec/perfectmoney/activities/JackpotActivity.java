@@ -60,6 +60,7 @@ public class JackpotActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onFailure(@NonNull Call<UserModel> call, @NonNull Throwable t) {
                             hideProgeressDialog();
+                            new MakeToast(R.string.label_please_try_again_later);
                         }
                     });
         } else {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -56,7 +55,7 @@ public class MoreAppsActivity extends BaseActivity implements ItemClickListner {
         setContentView(R.layout.activity_more_apps);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_more_apps);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBanner();
@@ -188,7 +187,7 @@ public class MoreAppsActivity extends BaseActivity implements ItemClickListner {
     private void loadBanner() {
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        final AdView adView = new AdView(this);
+        adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(SharedPrefs.getString("banner2"));
         adView.loadAd(adRequest);

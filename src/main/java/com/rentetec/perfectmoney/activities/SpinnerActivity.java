@@ -1,7 +1,6 @@
 package com.rentetec.perfectmoney.activities;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -70,7 +69,7 @@ public class SpinnerActivity extends BaseActivity implements View.OnClickListene
         llContain = (LinearLayout) findViewById(R.id.llContain);
         btnPlay = (ButtonExtended) findViewById(R.id.play);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBanner();
@@ -246,7 +245,7 @@ public class SpinnerActivity extends BaseActivity implements View.OnClickListene
     private void loadBanner() {
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        final AdView adView = new AdView(this);
+        adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(SharedPrefs.getString("banner2"));
         adView.loadAd(adRequest);
@@ -308,7 +307,9 @@ public class SpinnerActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onFailure(@NonNull Call<UserModel> call, @NonNull Throwable t) {
-
+                    new MakeToast(getString(R.string.label_please_try_again_later));
+                    btnPlay.setBackgroundResource(R.drawable.button_rectangle);
+                    btnPlay.setEnabled(true);
                 }
             });
         } else {

@@ -2,7 +2,6 @@ package com.rentetec.perfectmoney.activities;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -47,6 +46,8 @@ public class TodayOfferActivity extends BaseActivity implements View.OnClickList
     private StartAppAd startAppAd = new StartAppAd(this);
     private RewardedVideoAd mRewardedVideoAd;
     private RewardedVideoAd mRewardedVideoAd2;
+    private RewardedVideoAdListener rewardedVideoListener;
+    private RewardedVideoAdListener rewardedVideoListener2;
     private AdColonyAdOptions ad_options;
     private com.adcolony.sdk.AdColonyInterstitial ad;
     private AdColonyInterstitialListener listener;
@@ -56,7 +57,7 @@ public class TodayOfferActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_today_offer);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBanner();
@@ -103,7 +104,7 @@ public class TodayOfferActivity extends BaseActivity implements View.OnClickList
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         mRewardedVideoAd2 = MobileAds.getRewardedVideoAdInstance(this);
 
-        mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+        rewardedVideoListener = new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
                 hideProgeressDialog();
@@ -139,7 +140,8 @@ public class TodayOfferActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
-                // Fall back to the second rewarded video instance
+                // Fall back to the second rewarded unit, with its listener on the one shared instance
+                mRewardedVideoAd2.setRewardedVideoAdListener(rewardedVideoListener2);
                 mRewardedVideoAd2.loadAd(SharedPrefs.getString("rewarded2"), new AdRequest.Builder().build());
             }
 
@@ -148,9 +150,9 @@ public class TodayOfferActivity extends BaseActivity implements View.OnClickList
                 SharedPrefs.addPoints(Integer.parseInt(UserModel.TODAY_OFFER));
                 requestForTodayOffers();
             }
-        });
+        };
 
-        mRewardedVideoAd2.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+        rewardedVideoListener2 = new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
                 hideProgeressDialog();
@@ -194,7 +196,7 @@ public class TodayOfferActivity extends BaseActivity implements View.OnClickList
                 SharedPrefs.addPoints(Integer.parseInt(UserModel.TODAY_OFFER));
                 requestForTodayOffers();
             }
-        });
+        };
 
         binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,6 +214,7 @@ public class TodayOfferActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadRewardedVideoAd() {
+        mRewardedVideoAd.setRewardedVideoAdListener(rewardedVideoListener);
         mRewardedVideoAd.loadAd(SharedPrefs.getString("rewarded1"), new AdRequest.Builder().build());
     }
 
@@ -230,7 +233,7 @@ public class TodayOfferActivity extends BaseActivity implements View.OnClickList
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        final AdView adView = new AdView(TodayOfferActivity.this);
+        adView = new AdView(TodayOfferActivity.this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(SharedPrefs.getString("banner2"));
         adView.loadAd(adRequest);
@@ -336,6 +339,7 @@ public class TodayOfferActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(@NonNull Call<UserModel> call, @NonNull Throwable t) {
+                    new MakeToast(getString(R.string.label_please_try_again_later));
                 }
             });
         } else {

@@ -2,7 +2,6 @@ package com.rentetec.perfectmoney.activities;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -59,7 +58,7 @@ public class VerifyAndEarnActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBanner();
@@ -146,6 +145,7 @@ public class VerifyAndEarnActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onFailure(@NonNull Call<UserModel> call, @NonNull Throwable t) {
                     progressDialog.cancel();
+                    new MakeToast(getString(R.string.label_please_try_again_later));
                 }
             });
         } else {
@@ -163,7 +163,7 @@ public class VerifyAndEarnActivity extends BaseActivity implements View.OnClickL
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        final AdView adView = new AdView(VerifyAndEarnActivity.this);
+        adView = new AdView(VerifyAndEarnActivity.this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(SharedPrefs.getString("banner2"));
         adView.loadAd(adRequest);

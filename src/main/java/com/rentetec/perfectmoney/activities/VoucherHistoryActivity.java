@@ -37,6 +37,8 @@ import retrofit2.Response;
  * adapter's click listener.
  */
 public class VoucherHistoryActivity extends AppCompatActivity implements ItemClickListner {
+    private final Handler handler = new Handler();
+    private AdView adView;
 
     private ActivityVoucherHistoryBinding binding;
     private ArrayList<VoucherHistoryModel.DataItem> arrayList;
@@ -47,7 +49,7 @@ public class VoucherHistoryActivity extends AppCompatActivity implements ItemCli
         binding = DataBindingUtil.setContentView(this, R.layout.activity_voucher_history);
         // The banner is added CommonUtils.ADS_LOAD_TIMER milliseconds later. The voucher request
         // below starts right away and does not wait for it.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBanner();
@@ -69,7 +71,7 @@ public class VoucherHistoryActivity extends AppCompatActivity implements ItemCli
      */
     private void loadBanner() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView adView = new AdView(this);
+        adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(SharedPrefs.getString("banner2"));
         adView.loadAd(adRequest);
@@ -158,11 +160,12 @@ public class VoucherHistoryActivity extends AppCompatActivity implements ItemCli
 
                 @Override
                 public void onFailure(@NonNull Call<VoucherHistoryModel> call, @NonNull Throwable t) {
-                    // On a network failure only the dialog is closed, and neither view changes
-                    // visibility.
+                    // On a network failure the dialog is closed, the empty text shown and the
+                    // user told to try again.
                     progressDialog.cancel();
-
-
+                    binding.rvCredit.setVisibility(View.GONE);
+                    binding.tvNoCredit.setVisibility(View.VISIBLE);
+                    new MakeToast(getString(R.string.label_please_try_again_later));
                 }
             });
 
@@ -171,5 +174,14 @@ public class VoucherHistoryActivity extends AppCompatActivity implements ItemCli
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -61,6 +61,9 @@ public class GiftVoucherAdapter extends RecyclerView.Adapter<GiftVoucherAdapter.
         } else if (arrayList.get(i).couponType.equalsIgnoreCase(GiftVoucherModel.mobikwik)) {
             holder.tvPrice.setText("Rs. " + arrayList.get(i).price);
             holder.ivType.setImageResource(R.drawable.mobikwik);
+        } else {
+            holder.tvPrice.setText("Rs. " + arrayList.get(i).price);
+            holder.ivType.setImageDrawable(null);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

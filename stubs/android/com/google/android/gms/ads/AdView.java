@@ -14,6 +14,7 @@ import android.widget.TextView;
 public class AdView extends TextView {
     private String adUnitId = "";
     private AdListener adListener = new AdListener();
+    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -38,6 +39,9 @@ public class AdView extends TextView {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (TextUtils.isEmpty(adUnitId)) {
                     adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 } else {
@@ -46,5 +50,10 @@ public class AdView extends TextView {
                 }
             }
         });
+    }
+
+    // a destroyed banner loads and shows nothing more
+    public void destroy() {
+        destroyed = true;
     }
 }

@@ -7,7 +7,10 @@ import android.content.Context;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
+    private static final RewardedVideoAd REWARDED_VIDEO_AD = new RewardedVideoAd();
+
+    // one rewarded video object for the whole app, as the SDK has it
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
-        return new RewardedVideoAd();
+        return REWARDED_VIDEO_AD;
     }
 }

@@ -73,7 +73,7 @@ public class Paginate extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         int lastVisible = manager instanceof LinearLayoutManager
                 ? ((LinearLayoutManager) manager).findLastVisibleItemPosition() : 0;
-        if (hasMoreDataToLoad && !callbacks.isLoading() && !callbacks.hasLoadedAllItems()
+        if (!callbacks.isLoading() && !callbacks.hasLoadedAllItems()
                 && lastVisible + loadingTriggerThreshold >= manager.getItemCount()) {
             callbacks.onLoadMore();
         }
