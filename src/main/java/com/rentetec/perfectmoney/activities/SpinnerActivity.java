@@ -66,8 +66,8 @@ public class SpinnerActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spinner);
-        llContain = (LinearLayout) findViewById(R.id.llContain);
-        btnPlay = (ButtonExtended) findViewById(R.id.play);
+        llContain = findViewById(R.id.llContain);
+        btnPlay = findViewById(R.id.play);
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -113,8 +113,8 @@ public class SpinnerActivity extends BaseActivity implements View.OnClickListene
 
 
 
-        final LuckyWheelView luckyWheel =(LuckyWheelView) findViewById(R.id.luckyWheel);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        final LuckyWheelView luckyWheel = findViewById(R.id.luckyWheel);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
