@@ -208,7 +208,7 @@ public class MoreAppsActivity extends BaseActivity implements ItemClickListner {
     }
 
     private void insertBanner() {
-        com.startapp.android.publish.ads.banner.Banner banner = new com.startapp.android.publish.ads.banner.Banner(this);
+        Banner banner = new Banner(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -221,7 +221,7 @@ public class MoreAppsActivity extends BaseActivity implements ItemClickListner {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW
                     , Uri.parse("market://details?id=" + packgeName)));
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW
                     , Uri.parse("https://play.google.com/store/apps/details?id=" + packgeName)));
         }

@@ -12,6 +12,7 @@ import com.adcolony.sdk.AdColonyAppOptions;
 import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.adcolony.sdk.AdColonyUserMetadata;
+import com.adcolony.sdk.AdColonyZone;
 import com.rentetec.perfectmoney.PerfectMoney;
 import com.rentetec.perfectmoney.R;
 import com.rentetec.perfectmoney.databinding.ActivityTodayOfferBinding;
@@ -49,7 +50,7 @@ public class TodayOfferActivity extends BaseActivity implements View.OnClickList
     private RewardedVideoAdListener rewardedVideoListener;
     private RewardedVideoAdListener rewardedVideoListener2;
     private AdColonyAdOptions ad_options;
-    private com.adcolony.sdk.AdColonyInterstitial ad;
+    private AdColonyInterstitial ad;
     private AdColonyInterstitialListener listener;
 
     @Override
@@ -85,7 +86,7 @@ public class TodayOfferActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onRequestNotFilled(com.adcolony.sdk.AdColonyZone zone) {
+            public void onRequestNotFilled(AdColonyZone zone) {
                 showStartAppAdvertise();
             }
 
@@ -95,8 +96,8 @@ public class TodayOfferActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onExpiring(com.adcolony.sdk.AdColonyInterstitial ad) {
-                com.adcolony.sdk.AdColony.requestInterstitial(CommonUtils.ZONE_ID, this, ad_options);
+            public void onExpiring(AdColonyInterstitial ad) {
+                AdColony.requestInterstitial(CommonUtils.ZONE_ID, this, ad_options);
             }
 
         };
@@ -293,7 +294,7 @@ public class TodayOfferActivity extends BaseActivity implements View.OnClickList
 
     private void showAdcolonyAdvertise() {
         if (ad == null || ad.isExpired()) {
-            com.adcolony.sdk.AdColony.requestInterstitial(CommonUtils.ZONE_ID, listener, ad_options);
+            AdColony.requestInterstitial(CommonUtils.ZONE_ID, listener, ad_options);
         }
     }
 

@@ -12,6 +12,7 @@ import com.adcolony.sdk.AdColonyAppOptions;
 import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.adcolony.sdk.AdColonyUserMetadata;
+import com.adcolony.sdk.AdColonyZone;
 import com.rentetec.perfectmoney.PerfectMoney;
 import com.rentetec.perfectmoney.R;
 import com.rentetec.perfectmoney.databinding.ActivityVerifyAndEarnBinding;
@@ -43,7 +44,7 @@ public class VerifyAndEarnActivity extends BaseActivity implements View.OnClickL
     private StartAppAd startAppAd = new StartAppAd(this);
     private int adCount;
     private AdColonyAdOptions ad_options;
-    private com.adcolony.sdk.AdColonyInterstitial ad;
+    private AdColonyInterstitial ad;
     private AdColonyInterstitialListener listener;
 
     @Override
@@ -86,7 +87,7 @@ public class VerifyAndEarnActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onRequestNotFilled(com.adcolony.sdk.AdColonyZone zone) {
+            public void onRequestNotFilled(AdColonyZone zone) {
                 hideProgeressDialog();
                 showStartAppAdvertise();
             }
@@ -97,8 +98,8 @@ public class VerifyAndEarnActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onExpiring(com.adcolony.sdk.AdColonyInterstitial ad) {
-                com.adcolony.sdk.AdColony.requestInterstitial(CommonUtils.ZONE_ID, this, ad_options);
+            public void onExpiring(AdColonyInterstitial ad) {
+                AdColony.requestInterstitial(CommonUtils.ZONE_ID, this, ad_options);
             }
 
         };
@@ -229,7 +230,7 @@ public class VerifyAndEarnActivity extends BaseActivity implements View.OnClickL
 
     private void showAdcolonyAdvertise() {
         if (ad == null || ad.isExpired()) {
-            com.adcolony.sdk.AdColony.requestInterstitial(CommonUtils.ZONE_ID, listener, ad_options);
+            AdColony.requestInterstitial(CommonUtils.ZONE_ID, listener, ad_options);
         }
     }
 
