@@ -105,10 +105,8 @@ public class EmojiActivity extends BaseActivity implements ItemClickListner, Vie
         setData();
 
         // colony
-        String appId = CommonUtils.ADCOLONY_APP_ID;
-        String zoneId = CommonUtils.ZONE_ID;
         AdColonyAppOptions appOptions = new AdColonyAppOptions().setUserID(SharedPrefs.getInteger("UserId") + "");
-        AdColony.configure(this, appOptions, appId, zoneId);
+        AdColony.configure(this, appOptions, CommonUtils.ADCOLONY_APP_ID, CommonUtils.ZONE_ID);
 
         AdColonyUserMetadata metadata = new AdColonyUserMetadata()
                 .setUserAge(generateAgeRandomNumber())
@@ -320,9 +318,9 @@ public class EmojiActivity extends BaseActivity implements ItemClickListner, Vie
         adapter.notifyDataSetChanged();
     }
 
-    public static int randomItem(ArrayList<ColorModel> variableIncomes) {
+    public static int randomItem(ArrayList<ColorModel> items) {
         rand = new Random();
-        return rand.nextInt(variableIncomes.size());
+        return rand.nextInt(items.size());
     }
 
     @Override
